@@ -1,0 +1,5 @@
+package com.cymeza.adsdk;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,6 @@
+package com.cymeza.iap;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,7 @@
+package com.cymeza.iap.base;
+
+public enum PlatformType {
+    Tap,
+    Huawei,
+    Google
+}
