@@ -3,7 +3,10 @@ package com.cymeza.adsdk.platform;
 import android.app.Activity;
 
 import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -181,9 +184,34 @@ public class AdmobAd extends  BaseAd {
 
 
     InterstitialAd interstitialAd;
+    AdView bannerAd;
     @Override
     public void LoadBannerAd(String id, Callback callback) {
+        AdRequest adRequest = new AdRequest.Builder().build();
 
+        // Posted to the UI thread, as in LoadRewardAd. The view is kept only once it has loaded.
+        content.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AdView adView = new AdView(content);
+                adView.setAdUnitId(id);
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        bannerAd = adView;
+                        callback.OnSuccessful();
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        bannerAd = null;
+                        callback.OnFail(loadAdError.getCode(), loadAdError.getMessage());
+                    }
+                });
+                adView.loadAd(adRequest);
+            }
+        });
     }
 
     @Override
@@ -216,7 +244,13 @@ public class AdmobAd extends  BaseAd {
 
     @Override
     public void ShowBannerAd(AdShowAdListener listener) {
-
+        content.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShowBanner(content, bannerAd, listener);
+                bannerAd = null;
+            }
+        });
     }
 
     @Override

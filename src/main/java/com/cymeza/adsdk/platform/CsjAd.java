@@ -2,6 +2,8 @@ package com.cymeza.adsdk.platform;
 
 import android.app.Activity;
 
+import com.anythink.banner.api.ATBannerListener;
+import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
@@ -18,8 +20,8 @@ import com.cymeza.adsdk.base.AdShowAdListener;
 import com.cymeza.adsdk.base.Callback;
 
 /**
- * Backend built on ATSDK auto-load placements. Ads are preloaded from Init, so the Load methods
- * only report success.
+ * Backend built on ATSDK auto-load placements. Rewarded and interstitial ads are preloaded from
+ * Init, so their Load methods only report success; a banner is loaded on request.
  */
 public class CsjAd extends BaseAd {
     Activity content;
@@ -28,6 +30,7 @@ public class CsjAd extends BaseAd {
 
     private String rewardedAdId;
     private String interstitialAdId;
+    private ATBannerView bannerView;
 
     /**
      * Must be called before Init, which reads these fields to start the SDK and register both
@@ -80,6 +83,10 @@ public class CsjAd extends BaseAd {
 
             }
         });
+
+        // As in HuaweiAd, OnSuccessful follows the SDK's init at once; the placements' own load
+        // results are not waited for.
+        callback.OnSuccessful();
     }
 
     @Override
@@ -135,7 +142,50 @@ public class CsjAd extends BaseAd {
 
     @Override
     public void LoadBannerAd(String id, Callback callback) {
+        // Unlike the full-screen placements, a banner is loaded here for the given id. The view is
+        // kept only once it has loaded.
+        ATBannerView view = new ATBannerView(content);
+        view.setPlacementId(id);
+        view.setBannerAdListener(new ATBannerListener() {
+            @Override
+            public void onBannerLoaded() {
+                bannerView = view;
+                callback.OnSuccessful();
+            }
 
+            @Override
+            public void onBannerFailed(AdError adError) {
+                bannerView = null;
+                // Same String-to-int parse as in the rewarded listener.
+                callback.OnFail(Integer.parseInt(adError.getCode()), adError.getDesc());
+            }
+
+            @Override
+            public void onBannerClicked(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerShow(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerClose(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerAutoRefreshed(ATAdInfo atAdInfo) {
+
+            }
+
+            @Override
+            public void onBannerAutoRefreshFail(AdError adError) {
+
+            }
+        });
+        view.loadAd();
     }
 
     @Override
@@ -146,7 +196,8 @@ public class CsjAd extends BaseAd {
 
     @Override
     public void ShowBannerAd(AdShowAdListener listener) {
-
+        ShowBanner(content, bannerView, listener);
+        bannerView = null;
     }
 
     @Override

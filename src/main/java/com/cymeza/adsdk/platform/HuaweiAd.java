@@ -4,8 +4,10 @@ import android.app.Activity;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
+import com.huawei.hms.ads.BannerAdSize;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.InterstitialAd;
+import com.huawei.hms.ads.banner.BannerView;
 import com.huawei.hms.ads.reward.Reward;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.reward.RewardAdLoadListener;
@@ -21,6 +23,7 @@ public class HuaweiAd extends  BaseAd {
 
     RewardAd rewardAd;
     InterstitialAd interstitialAd;
+    BannerView bannerView;
 
     @Override
     public void Init(Activity content, Callback callback) {
@@ -35,12 +38,33 @@ public class HuaweiAd extends  BaseAd {
 
     @Override
     public void LoadBannerAd(String adId, Callback callback) {
+        // The view is kept only once it has loaded, so a pending load counts as not ready.
+        BannerView view = new BannerView(content);
+        view.setAdId(adId);
+        view.setBannerAdSize(BannerAdSize.BANNER_SIZE_320_50);
+        view.setAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                bannerView = view;
+                callback.OnSuccessful();
+            }
 
+            @Override
+            public void onAdFailed(int errorCode) {
+                super.onAdFailed(errorCode);
+                bannerView = null;
+                callback.OnFail(errorCode, "ad load fail");
+            }
+        });
+        AdParam adParam = new AdParam.Builder().build();
+        view.loadAd(adParam);
     }
 
     @Override
     public void ShowBannerAd(AdShowAdListener listener) {
-
+        ShowBanner(content, bannerView, listener);
+        bannerView = null;
     }
 
 
