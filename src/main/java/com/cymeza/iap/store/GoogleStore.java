@@ -13,6 +13,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.gson.Gson;
 import com.cymeza.iap.base.GoogleIAPListener;
 import com.cymeza.iap.base.IAPListener;
@@ -163,7 +164,22 @@ public class GoogleStore extends Store{
 
     @Override
     public void ObtainOwnerPurchases(){
+        QueryPurchasesParams queryPurchasesParams =
+                QueryPurchasesParams.newBuilder()
+                        .setProductType(BillingClient.ProductType.INAPP)
+                        .build();
 
+        billingClient.queryPurchasesAsync(queryPurchasesParams,
+                (billingResult, purchases) -> {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                        for (Purchase purchase : purchases) {
+                            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                                HandlePurchase(purchase);
+                            }
+                        }
+                    }
+                }
+        );
     }
 
 

@@ -43,12 +43,12 @@ public class HuaweiStore extends Store {
     @Override
     public void Init(Activity a,IAPListener callback, IAPListener purchaseCallback){
         activity = a;
+        this.purchaseCallback = purchaseCallback;
         Task<IsEnvReadyResult> task = Iap.getIapClient(a).isEnvReady();
         task.addOnSuccessListener(result ->
         {
             String carrierId = result.getCarrierId();
             callback.OnSuccess();
-            this.purchaseCallback = purchaseCallback;
             ObtainOwnerPurchases();
         })
         .addOnFailureListener(e ->
