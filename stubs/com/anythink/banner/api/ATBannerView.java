@@ -30,10 +30,9 @@ public class ATBannerView extends FrameLayout {
         if (listener == null) {
             return;
         }
-        if (!ATSDK.isInited()) {
-            listener.onBannerFailed(new AdError("2002", "Invalid request: ATSDK.init has not been called."));
-        } else if (placementId == null || placementId.isEmpty()) {
-            listener.onBannerFailed(new AdError("2002", "Invalid request: the placement id is empty."));
+        AdError error = ATSDK.loadError(placementId);
+        if (error != null) {
+            listener.onBannerFailed(error);
         } else {
             listener.onBannerLoaded();
         }

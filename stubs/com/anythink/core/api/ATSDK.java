@@ -27,8 +27,17 @@ public final class ATSDK {
         inited = true;
     }
 
-    /** Whether init has run; placements load only after it. */
-    public static boolean isInited() {
-        return inited;
+    /**
+     * Stand-in only: why a placement can't load ("2002", invalid request), or null when it can. It
+     * needs init to have run and a non-empty placement id.
+     */
+    public static AdError loadError(String placementId) {
+        if (!inited) {
+            return new AdError("2002", "Invalid request: ATSDK.init has not been called.");
+        }
+        if (placementId == null || placementId.isEmpty()) {
+            return new AdError("2002", "Invalid request: the placement id is empty.");
+        }
+        return null;
     }
 }

@@ -25,12 +25,8 @@ public final class ATRewardVideoAutoAd {
 
     public static void init(Context context, String[] placementIds, ATRewardVideoAutoLoadListener listener) {
         for (String placementId : placementIds) {
-            AdError error = null;
-            if (!ATSDK.isInited()) {
-                error = new AdError("2002", "Invalid request: ATSDK.init has not been called.");
-            } else if (placementId == null || placementId.isEmpty()) {
-                error = new AdError("2002", "Invalid request: the placement id is empty.");
-            } else {
+            AdError error = ATSDK.loadError(placementId);
+            if (error == null) {
                 READY.add(placementId);
             }
             if (listener == null) {
