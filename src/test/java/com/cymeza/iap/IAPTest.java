@@ -158,6 +158,10 @@ public class IAPTest {
         PlayStore.setPaid("gem");
         IAP.getInstance().BuyProduct("gem", "Consume", other);
         assertEquals(Arrays.asList("purchase OnSuccess gem"), events);
+
+        events.clear();
+        IAP.getInstance().BuyProduct("no_such", "Consume", other);
+        assertEquals(Collections.emptyList(), events);
     }
 
     @Test

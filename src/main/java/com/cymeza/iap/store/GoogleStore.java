@@ -122,7 +122,7 @@ public class GoogleStore extends Store{
         GetProducts(new String[]{id}, type, new GoogleIAPListener() {
             @Override
             public void OnGetProductsSuccessful(List<ProductDetails> productDetails) {
-                if(productDetails == null) {
+                if(productDetails == null || productDetails.isEmpty()) {
                     return;
                 }
                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
