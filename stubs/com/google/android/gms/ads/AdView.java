@@ -32,9 +32,9 @@ public class AdView extends FrameLayout {
         if (adListener == null) {
             return;
         }
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            adListener.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty.",
-                    "com.google.android.gms.ads"));
+        LoadAdError error = AdRequest.loadError(adUnitId);
+        if (error != null) {
+            adListener.onAdFailedToLoad(error);
         } else {
             adListener.onAdLoaded();
         }

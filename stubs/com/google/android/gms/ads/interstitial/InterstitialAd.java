@@ -22,9 +22,9 @@ public final class InterstitialAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             InterstitialAdLoadCallback loadCallback) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty.",
-                    "com.google.android.gms.ads"));
+        LoadAdError error = AdRequest.loadError(adUnitId);
+        if (error != null) {
+            loadCallback.onAdFailedToLoad(error);
         } else {
             loadCallback.onAdLoaded(new InterstitialAd());
         }

@@ -23,9 +23,9 @@ public final class RewardedAd {
 
     public static void load(Context context, String adUnitId, AdRequest request,
             RewardedAdLoadCallback loadCallback) {
-        if (adUnitId == null || adUnitId.isEmpty()) {
-            loadCallback.onAdFailedToLoad(new LoadAdError(1, "Invalid request: the ad unit id is empty.",
-                    "com.google.android.gms.ads"));
+        LoadAdError error = AdRequest.loadError(adUnitId);
+        if (error != null) {
+            loadCallback.onAdFailedToLoad(error);
         } else {
             loadCallback.onAdLoaded(new RewardedAd());
         }
