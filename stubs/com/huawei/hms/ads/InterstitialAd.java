@@ -1,8 +1,8 @@
 /**
  * Stand-in for HUAWEI Ads' InterstitialAd: a load fails with code 1 (invalid request) for an
  * empty ad id. A loaded ad shows once, reporting an impression and then the close to the listener
- * set at that time. AdListener has no show-failure event, so showing an ad that is not loaded (or
- * already shown), or while the Activity is finishing, reports nothing.
+ * set at that time. Showing an ad that is not loaded (or already shown), or while the Activity is
+ * finishing, reports nothing.
  */
 package com.huawei.hms.ads;
 

@@ -161,13 +161,13 @@ public class AdSdkTest {
     }
 
     @Test
-    public void csjShowsNothingWhenThePlacementIsNotReady() {
+    public void csjShowFailsWhenThePlacementIsNotReady() {
         AdSdk.getInstance().SetCsjInfo("app", "key", "", "");
         AdSdk.getInstance().Init("CSJ", activity, new Recorder());
         events.clear();
         AdSdk.getInstance().ShowRewardAd(new Recorder());
         AdSdk.getInstance().ShowInterstitialAd(new Recorder());
-        assertEquals(Arrays.asList(), events);
+        expect("CSJ", "OnFail 100 ad is null", "OnFail 100 ad is null");
     }
 
     @Test

@@ -100,8 +100,7 @@ public class CsjAd extends BaseAd {
         // The scenario entry is recorded before the readiness check, so it is recorded even when
         // nothing is shown.
         ATRewardVideoAd.entryAdScenario(rewardedAdId, "f5e5492eca9668");
-        // When no ad is ready, the listener gets no call at all, whereas the other backends report
-        // OnFail.
+        // When no ad is ready, the listener gets OnFail 100, as in the other backends.
         if (ATRewardVideoAutoAd.isAdReady(rewardedAdId)) {
             ATRewardVideoAutoAd.show(content, rewardedAdId, new ATRewardVideoAutoEventListener() {
                 @Override
@@ -137,6 +136,8 @@ public class CsjAd extends BaseAd {
                     callback.OnRewarded();
                 }
             });
+        } else {
+            callback.OnFail(100,"ad is null");
         }
     }
 
@@ -203,7 +204,7 @@ public class CsjAd extends BaseAd {
     @Override
     public void ShowInterstitialAd(AdShowAdListener callback) {
         ATInterstitial.entryAdScenario(interstitialAdId, "f5e54937b0483d");
-        // As with rewarded ads, a placement that is not ready produces no callback.
+        // As with rewarded ads, a placement that is not ready reports OnFail 100.
         if (ATInterstitialAutoAd.isAdReady(interstitialAdId)) {
             ATInterstitialAutoAd.show(content, interstitialAdId, new ATInterstitialAutoEventListener() {
 
@@ -238,6 +239,8 @@ public class CsjAd extends BaseAd {
 
                 }
             });
+        } else {
+            callback.OnFail(100,"ad is null");
         }
     }
 }

@@ -162,8 +162,7 @@ public class HuaweiAd extends  BaseAd {
     @Override
     public void ShowInterstitialAd(AdShowAdListener callback) {
         if ((interstitialAd != null) && (interstitialAd.isLoaded())) {
-            // This replaces the load listener. Only close and impression are forwarded, so a
-            // failed display gives no OnFail here.
+            // This replaces the load listener. Close, impression and a failed display are forwarded.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
@@ -178,6 +177,14 @@ public class HuaweiAd extends  BaseAd {
                     // Called when an ad is displayed.
                     super.onAdImpression();
                     callback.OnShow();
+                }
+
+                @Override
+                public void onAdFailed(int errorCode) {
+                    // Called when the ad fails to be displayed.
+                    super.onAdFailed(errorCode);
+                    interstitialAd = null;
+                    callback.OnFail(errorCode, "ad show fail");
                 }
             });
             interstitialAd.show(content);
