@@ -444,8 +444,11 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                     Log.w("FragmentManager", "No permissions were requested for " + this);
                 } else {
                     final String who = pendingPermission.who;
-                    if (fragmentHost.fragmentStore.findActive(who) == null) {
+                    final Fragment fragment = fragmentHost.fragmentStore.findActive(who);
+                    if (fragment == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
+                    } else {
+                        fragment.onRequestPermissionsResult(pendingPermission.requestCode, permissions, grantResults2);
                     }
                 }
                 return;

@@ -402,7 +402,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         sy1 data = (sy1) second;
         byte[] footer = BuildInfo.f_2;
         int len = footer.length;
-        data.c(footer, 0);
+        data.c(footer, len);
     }
 
     public void migrate(vh db, int from, int to) {

@@ -218,26 +218,27 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
                         key = null;
                     } else
                     {
+                        KeyBytes outputPrefix;
                         if(variant == noPrefix)
                         {
-                            KeyBytes.copyFrom(new byte[0]);
+                            outputPrefix = KeyBytes.copyFrom(new byte[0]);
                         } else
                         if(variant == PrefixVariant.CRUNCHY)
                         {
                             // The prefix is 5 bytes: a marker byte and then the ID as a big-endian
                             // int. For example, ID 0x01020304 gives 00 01 02 03 04 here and 01 01
                             // 02 03 04 for TINK. The cast fails unless tertiary is an Integer.
-                            KeyBytes.copyFrom(ByteBuffer.allocate(5).put((byte)0).putInt(((Integer)this.tertiary).intValue()).array());
+                            outputPrefix = KeyBytes.copyFrom(ByteBuffer.allocate(5).put((byte)0).putInt(((Integer)this.tertiary).intValue()).array());
                         } else
                         if(variant == PrefixVariant.TINK)
                         {
-                            KeyBytes.copyFrom(ByteBuffer.allocate(5).put((byte)1).putInt(((Integer)this.tertiary).intValue()).array());
+                            outputPrefix = KeyBytes.copyFrom(ByteBuffer.allocate(5).put((byte)1).putInt(((Integer)this.tertiary).intValue()).array());
                         } else
                         {
                             SecurityErrors.raise("Unknown AesGcmParameters.Variant: ".concat(String.valueOf(variant)));
                             return null;
                         }
-                        key = new AesKey();
+                        key = new AesKey(parameters, keyMaterial, outputPrefix, (Integer)this.tertiary);
                     }
                 }
             }
@@ -878,9 +879,10 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
     }
 
     /**
-     * With the cache flag off, a fresh response is loaded synchronously. With it on, scope must be
-     * non-null: its component computes the cache key, and a CacheMissException is recovered by the
-     * miss step. Any Exception in the final step is mapped to a result rather than propagated.
+     * With the cache flag off, or with no scope (as from startRequest), a fresh response is loaded
+     * synchronously. Otherwise the scope's component computes the cache key, and a
+     * CacheMissException is recovered by the miss step. Any Exception in the final step is mapped
+     * to a result rather than propagated.
      */
     public ListenableResult fetchWithCache(AdRequestInfo requestInfo, RequestContext requestContext, AdRequestScope scope) {
         AdSourceConfig source = (AdSourceConfig)this.primary;
@@ -894,7 +896,7 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
         if(cached == null)
         {
             ListenableResult loaded;
-            if(!((Boolean)CacheFlags.enabled.get()).booleanValue())
+            if(scope == null || !((Boolean)CacheFlags.enabled.get()).booleanValue())
             {
                 AdResponse response = lookup.loadFresh();
                 loaded = ResponseUtil.immediate(lookup.cachedEntry = new CacheEntry(null, response));

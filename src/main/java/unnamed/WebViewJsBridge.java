@@ -34,18 +34,12 @@ public final class WebViewJsBridge extends SessionPublisher {
     @Override
     public final void handleMessage(BridgeContext jsBridge, SenderInfo senderInfo) {
         JSONObject result = new JSONObject();
-        // Only keys whose value is null are copied into the result. The first non-null value
-        // returns early, so nothing is published.
+        // Every entry is copied into the result with its value, and the result is then published.
         Map callbacks = Collections.unmodifiableMap((HashMap) senderInfo.entries);
         Iterator keyIterator = callbacks.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = (String) keyIterator.next();
-            if (callbacks.get(key) == null) {
-                JsonUtils.put(result, key, null);
-                continue;
-            }
-            com.facebook.internal.w0.a();
-            return;
+            JsonUtils.put(result, key, callbacks.get(key));
         }
         publish(jsBridge, senderInfo, result);
     }
