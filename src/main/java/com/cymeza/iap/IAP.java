@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.cymeza.iap.base.IAPListener;
 import com.cymeza.iap.base.PlatformType;
 import com.cymeza.iap.store.GoogleStore;
@@ -66,10 +68,11 @@ public class IAP {
 
     public void ShareImg(String path, IAPListener callback) {
         File fileToShare = new File(path);
-        Uri imageUri = Uri.fromFile(fileToShare);
+        Uri imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", fileToShare);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setType("image/*");
         Intent chooserIntent = Intent.createChooser(intent, "Share via");
 
@@ -80,7 +83,7 @@ public class IAP {
     public void ShareText(String text, IAPListener callback) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getApplicationInfo().labelRes);
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, activity.getApplicationInfo().loadLabel(activity.getPackageManager()).toString());
         shareIntent.putExtra(Intent.EXTRA_TEXT, text);
         Intent chooserIntent = Intent.createChooser(shareIntent, "Share:");
 

@@ -202,12 +202,15 @@ public class IAPTest {
     public void shareStartsChooserAndReportsOkAsSuccessAndCancelAsFail() {
         initStore("Google");
         events.clear();
-        IAP.getInstance().ShareImg("/sdcard/shot.png", other);
+        IAP.getInstance().ShareImg(activity.getFilesDir() + "/shot.png", other);
         IntentForResult chooser = nextStarted();
         assertEquals(101, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         Intent inner = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
-        assertEquals(Uri.parse("file:///sdcard/shot.png"), inner.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        // A content URI that the receiving app may read, not a file URI, which Android 7 refuses.
+        assertEquals(Uri.parse("content://com.cymeza.iap.fileprovider/files/shot.png"),
+                inner.getParcelableExtra(Intent.EXTRA_STREAM, Uri.class));
+        assertTrue((inner.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, null);
         assertEquals(Arrays.asList("OnSuccess"), events);
 
