@@ -111,7 +111,6 @@ public class AdmobAd extends  BaseAd {
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 // Handle the error.
                                 rewardedAd = null;
-                                loadAdError.getCode();
                                 callback.OnFail(loadAdError.getCode(), loadAdError.getMessage());
                             }
 
