@@ -29,8 +29,8 @@ public class GoogleStore extends Store{
     IAPListener purchaseCallback;
 
     @Override
-    public void Init(final Activity a, IAPListener callback, IAPListener purchaseCallback){
-        activity = a;
+    public void Init(final Activity activity, IAPListener callback, IAPListener purchaseCallback){
+        this.activity = activity;
         this.purchaseCallback = purchaseCallback;
 
         PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
@@ -47,7 +47,7 @@ public class GoogleStore extends Store{
             }
         };
 
-        billingClient = BillingClient.newBuilder(a)
+        billingClient = BillingClient.newBuilder(activity)
                 .setListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
                 .build();

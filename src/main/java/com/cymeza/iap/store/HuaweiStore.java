@@ -41,10 +41,10 @@ public class HuaweiStore extends Store {
     IAPListener purchaseCallback;
 
     @Override
-    public void Init(Activity a,IAPListener callback, IAPListener purchaseCallback){
-        activity = a;
+    public void Init(Activity activity,IAPListener callback, IAPListener purchaseCallback){
+        this.activity = activity;
         this.purchaseCallback = purchaseCallback;
-        Task<IsEnvReadyResult> task = Iap.getIapClient(a).isEnvReady();
+        Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
         task.addOnSuccessListener(result ->
         {
             String carrierId = result.getCarrierId();
@@ -59,7 +59,7 @@ public class HuaweiStore extends Store {
                 if (status.getStatusCode() == OrderStatusCode.ORDER_HWID_NOT_LOGIN) {
                     if (status.hasResolution()) {
                         try {
-                            status.startResolutionForResult(a, 6666);
+                            status.startResolutionForResult(activity, 6666);
                             callback.OnFail(StatusCode.Unlogin.ordinal());
                         } catch (IntentSender.SendIntentException exp) {
 
