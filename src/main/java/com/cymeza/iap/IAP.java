@@ -42,8 +42,8 @@ public class IAP {
         store.Init(activity, callback, purchaseCallback);
     }
 
-    public void GetProducts(String[] id, String type, IAPListener callback) {
-        store.GetProducts(id, type, callback);
+    public void GetProducts(String[] ids, String type, IAPListener callback) {
+        store.GetProducts(ids, type, callback);
     }
 
     public void BuyProduct(String id, String type, IAPListener callback) {
