@@ -47,7 +47,6 @@ public class HuaweiStore extends Store {
         Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
         task.addOnSuccessListener(result ->
         {
-            String carrierId = result.getCarrierId();
             callback.OnSuccess();
             ObtainOwnerPurchases();
         })
@@ -131,7 +130,6 @@ public class HuaweiStore extends Store {
         .addOnFailureListener(e -> {
             if (e instanceof IapApiException) {
                 IapApiException apiException = (IapApiException) e;
-                Status status = apiException.getStatus();
                 callback.OnFail(apiException.getStatusCode());
             } else {
                 callback.OnFail(StatusCode.Unknown.ordinal());
@@ -146,22 +144,20 @@ public class HuaweiStore extends Store {
                 return;
             }
             Log.e("onActivityResult", "active");
-            PurchaseResultInfo purchaseIntentResult = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
-            switch (purchaseIntentResult.getReturnCode()) {
+            PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
+            switch (purchaseResultInfo.getReturnCode()) {
                 case OrderStatusCode.ORDER_STATE_CANCEL:
-                    purchaseCallback.OnFail(purchaseIntentResult.getReturnCode());
+                    purchaseCallback.OnFail(purchaseResultInfo.getReturnCode());
                     break;
                 case OrderStatusCode.ORDER_STATE_FAILED:
                 case 1:
                 case OrderStatusCode.ORDER_PRODUCT_OWNED:
                     Log.e("Check", "检查是否存在未发货商品");
-                    purchaseCallback.OnFail(purchaseIntentResult.getReturnCode());
+                    purchaseCallback.OnFail(purchaseResultInfo.getReturnCode());
                     break;
                 case OrderStatusCode.ORDER_STATE_SUCCESS:
-                    String inAppPurchaseData2 = purchaseIntentResult.getInAppPurchaseData();
-                    String inAppPurchaseDataSignature = purchaseIntentResult.getInAppDataSignature();
                     try {
-                        InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData2);
+                        InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(purchaseResultInfo.getInAppPurchaseData());
                         int purchaseState = inAppPurchaseDataBean.getPurchaseState();
                         int kind = inAppPurchaseDataBean.getKind();
                         if(kind == 0)//消耗品
@@ -211,7 +207,6 @@ public class HuaweiStore extends Store {
                     int sz = result.getInAppPurchaseDataList().size();
                     for (int i = 0; i < sz; i++) {
                         String inAppPurchaseData = result.getInAppPurchaseDataList().get(i);
-                        String inAppSignature = result.getInAppSignature().get(i);
                         try {
                             InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
                             if (inAppPurchaseDataBean.getPurchaseState() == 0) {
@@ -252,7 +247,6 @@ public class HuaweiStore extends Store {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     purchaseCallback.OnFail(returnCode);
                 } else {
