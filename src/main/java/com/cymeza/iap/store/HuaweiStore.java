@@ -160,10 +160,10 @@ public class HuaweiStore extends Store {
                         InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(purchaseResultInfo.getInAppPurchaseData());
                         int purchaseState = inAppPurchaseDataBean.getPurchaseState();
                         int kind = inAppPurchaseDataBean.getKind();
-                        if(kind == 0)//消耗品
+                        if(kind == IapClient.PriceType.IN_APP_CONSUMABLE)//消耗品
                         {
                             ConsumePurchase(inAppPurchaseDataBean);
-                        }else if(kind == 1)//非消耗品
+                        }else if(kind == IapClient.PriceType.IN_APP_NONCONSUMABLE)//非消耗品
                         {
                             if(purchaseState == 0)
                             {
@@ -172,7 +172,7 @@ public class HuaweiStore extends Store {
                             {
                                 purchaseCallback.OnFail(StatusCode.Unknown.ordinal());
                             }
-                        }else if(kind == 2)//订阅
+                        }else if(kind == IapClient.PriceType.IN_APP_SUBSCRIPTION)//订阅
                         {
                             boolean subValid = inAppPurchaseDataBean.isSubValid();
                             if(purchaseState == 0 && subValid)
@@ -196,7 +196,7 @@ public class HuaweiStore extends Store {
     @Override
     public void ObtainOwnerPurchases(){
         OwnedPurchasesReq req = new OwnedPurchasesReq();
-        req.setPriceType(0);
+        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
         Task<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
         task
         .addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
