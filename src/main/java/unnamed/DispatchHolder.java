@@ -274,8 +274,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         int searchPosition = -1;
         // Walks the pack headers in the peeked window and brackets the target time.
         while (data.g() >= 4) {
-            byte[] dataArray = data.a;
-            int val = jd0.d(dataArray, data.b);
+            int val = jd0.d(data.a, data.b);
             if (val != 442) {
                 data.f(1);
                 continue;
@@ -291,11 +290,10 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
                         // that time and the window start instead of a position.
                         return new tu2(-1, timeUs, initialPosition);
                     }
-                    searchPosition = lastPosition;
                     // The target lies between the previous timestamp and this one, so the search
                     // resumes at the position recorded for the previous one. That position is an
                     // offset within the buffer, so it is added to initialPosition.
-                    return new tu2(0, -9223372036854775807L, initialPosition + searchPosition);
+                    return new tu2(0, -9223372036854775807L, initialPosition + lastPosition);
                 }
                 lastPosition = data.b;
                 final long bracketRange = 100000L;
@@ -303,8 +301,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
                 // example, a target of 1,000,000 and timeUs of 950,000 gives 1,050,000 >
                 // 1,000,000, so the search stops here.
                 if (timeUs + bracketRange > targetTimeUs) {
-                    searchPosition = lastPosition;
-                    return new tu2(0, -9223372036854775807L, initialPosition + searchPosition);
+                    return new tu2(0, -9223372036854775807L, initialPosition + lastPosition);
                 }
                 highestTimeUs = timeUs;
             }
@@ -322,8 +319,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
                 } else {
                     data.f(stuffingLength);
                     if (data.g() >= 4) {
-                        byte[] pesHeader0 = data.a;
-                        int packetStartCode = jd0.d(pesHeader0, data.b);
+                        int packetStartCode = jd0.d(data.a, data.b);
                         if (packetStartCode == 443) {
                             data.f(4);
                             int pesLength = data.p();
@@ -338,8 +334,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
                         // next header.
                         while (true) {
                             if (data.g() < 4) break;
-                            byte[] pesHeader = data.a;
-                            int nextStartCode = jd0.d(pesHeader, data.b);
+                            int nextStartCode = jd0.d(data.a, data.b);
                             if (nextStartCode == 442 || nextStartCode == 441) {
                                 break;
                             }
@@ -355,8 +350,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
                             int pesPacketLength = data.p();
                             // The skip is clamped to the buffer limit, so a declared length past
                             // the window cannot move the position beyond data.c.
-                            int skipLength = Math.min(data.c, data.b + pesPacketLength);
-                            data.e(skipLength);
+                            data.e(Math.min(data.c, data.b + pesPacketLength));
                         }
                     } else {
                         data.e(limit);
@@ -401,8 +395,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
     public void writeDefaultData() {
         sy1 data = (sy1) second;
         byte[] footer = BuildInfo.f_2;
-        int len = footer.length;
-        data.c(footer, len);
+        data.c(footer, footer.length);
     }
 
     public void migrate(vh db, int from, int to) {
@@ -629,12 +622,12 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
     }
 
     @Override
-    public Object onSuccess(Object e) {
+    public Object onSuccess(Object result) {
         switch (kind) {
             case 13:
                 cy0 loader = (cy0) first;
                 try {
-                    np loadedAd = (np) e;
+                    np loadedAd = (np) result;
                     ny0 adapter = (ny0) second;
                     adapter.f = loadedAd;
                     loader.x();
@@ -645,7 +638,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
             default:
                 wy0 bridge = (wy0) first;
                 try {
-                    ip iter = (ip) e;
+                    ip iter = (ip) result;
                     FrameLayout view = ((ve) iter).c;
                     bridge.d3(new ObjectWrapper(view));
                 } catch (RemoteException cause) {
@@ -680,17 +673,17 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
             idGenerator.b();
             sc0 output = extractorOutput.q(idGenerator.d, 3);
             fj0 captionFormat = (fj0) ((List) first).get(i);
-            String s = captionFormat.k;
+            String mimeType = captionFormat.k;
             // Only the two CEA caption mime types pass the hz0.t check.
-            boolean isValidType = "application/cea-608".equals(s);
+            boolean isValidType = "application/cea-608".equals(mimeType);
             if (!isValidType) {
-                isValidType = "application/cea-708".equals(s);
+                isValidType = "application/cea-708".equals(mimeType);
             }
-            hz0.t("Invalid closed caption mime type provided: ".concat(String.valueOf(s)), isValidType);
+            hz0.t("Invalid closed caption mime type provided: ".concat(String.valueOf(mimeType)), isValidType);
             xh0 formatBuilder = new xh0();
             idGenerator.b();
             formatBuilder.a = idGenerator.e;
-            formatBuilder.j = s;
+            formatBuilder.j = mimeType;
             formatBuilder.d = captionFormat.d;
             formatBuilder.c = captionFormat.c;
             formatBuilder.B = captionFormat.C;
@@ -725,7 +718,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         try {
             // Failures while constructing are wrapped in IllegalStateException, not reported as
             // null.
-            return (bc0) constructor.newInstance(constructorArgs);
+            return constructor.newInstance(constructorArgs);
         } catch (Exception e) {
             throw new IllegalStateException("Unexpected error creating extractor", e);
         }
@@ -773,7 +766,7 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        return context.bindService(intent, connection, 33);
+        return context.bindService(intent, connection, Context.BIND_AUTO_CREATE | Context.BIND_WAIVE_PRIORITY);
     }
 
     public SdkAdsManager connectIfAvailable(lb0 callback) {
@@ -781,15 +774,13 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         hb callbackWrapper = new hb(callback);
         try {
             // Returns null both when the service declines and when the remote call fails.
-            boolean result = ((ek) service).W(callbackWrapper);
-            if (!result) {
+            if (!((ek) service).W(callbackWrapper)) {
                 return null;
             }
         } catch (RemoteException ex) {
             return null;
         }
-        SdkAdsManager session = new SdkAdsManager(service, callbackWrapper, (ComponentName) second, 4);
-        return session;
+        return new SdkAdsManager(service, callbackWrapper, (ComponentName) second, 4);
     }
 
     public static void deleteDatabaseFile(String fileName) {
@@ -838,9 +829,9 @@ public final class DispatchHolder implements af, com.facebook.internal.m, uu2, h
         ConcurrentHashMap headers = (ConcurrentHashMap) first;
         // ConcurrentHashMap rejects null values, so a null request.w throws NullPointerException.
         headers.put("aai", request.w);
-        fr0 bridge = jr0.Y5;
+        fr0 flag = jr0.Y5;
         // "rid" is added only when flag Y5 is on and the id is non-empty.
-        if (((Boolean) SharedComponents.INSTANCE.eventLog.a(bridge)).booleanValue()) {
+        if (((Boolean) SharedComponents.INSTANCE.eventLog.a(flag)).booleanValue()) {
             String impressionId = request.n0;
             if (!TextUtils.isEmpty(impressionId)) {
                 headers.put("rid", impressionId);
