@@ -124,28 +124,28 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
 
     /**
      * Runs under the session lock, so the old ad is destroyed and replaced without another thread
-     * seeing both. `listener` must be non-null because its adView is read.
+     * seeing both. `ad` must be non-null because its adView is read.
      */
-    private void setCurrent(LoadedAd listener) {
+    private void setCurrent(LoadedAd ad) {
         synchronized ((LoaderSession) target) {
             LoadedAd old = ((LoaderSession) target).currentAd;
             if (old != null) {
                 old.destroy();
             }
-            ((LoaderSession) target).currentAd = listener;
-            AdView adView = listener.adView;
+            ((LoaderSession) target).currentAd = ad;
+            AdView adView = ad.adView;
             if (adView != null) {
                 adView.attach((LoaderSession) target);
             }
             ((LoaderSession) target).dispatcher.submit(new AdEventRelay(
-                    listener,
+                    ad,
                     ((LoaderSession) target),
                     ((LoaderSession) target).dispatcher,
                     ((LoaderSession) target).config
             ));
             // The relay is submitted before the ad starts, so its events have a handler from the
             // first one.
-            listener.start();
+            ad.start();
         }
     }
 
@@ -154,7 +154,7 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
         WaterfallLoader loader = (WaterfallLoader) target;
         // The lowercase flag is applied again to the alias lookup below, so both lookups match the
         // casing of the stored keys.
-        String lowerCaseMediationAdapterClassName =
+        String adUnitId =
                 (boolean) SharedComponents.INSTANCE.eventLog.get(Flags.LOWERCASE_WATERFALL_KEYS) ?
                         loader.requestConfig.adUnitId.toLowerCase(Locale.ROOT) :
                         loader.requestConfig.adUnitId;
@@ -165,15 +165,15 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
         synchronized (store) {
             // An empty waterfall key or ad unit id gives no stored waterfalls, and the map is not
             // consulted.
-            if (!TextUtils.isEmpty(waterfallKey) && !TextUtils.isEmpty(lowerCaseMediationAdapterClassName)) {
+            if (!TextUtils.isEmpty(waterfallKey) && !TextUtils.isEmpty(adUnitId)) {
                 Map waterfallsByAdUnit = (Map) store.waterfallsByKey.get(waterfallKey);
                 if (waterfallsByAdUnit == null) {
                     waterfallsFromStorage = WaterfallConfigMap.EMPTY;
                 } else {
-                    List storedEntries = (List) waterfallsByAdUnit.get(lowerCaseMediationAdapterClassName);
+                    List storedEntries = (List) waterfallsByAdUnit.get(adUnitId);
                     if (storedEntries == null) {
                         // Tried only when the ad unit id has no direct entry.
-                        String alias = WaterfallKeys.resolveAlias(store.adapterAliases, lowerCaseMediationAdapterClassName, waterfallKey);
+                        String alias = WaterfallKeys.resolveAlias(store.adapterAliases, adUnitId, waterfallKey);
                         storedEntries = (List) waterfallsByAdUnit.get(
                                 (Boolean) SharedComponents.INSTANCE.eventLog.get(Flags.LOWERCASE_WATERFALL_KEYS) ?
                                         alias.toLowerCase(Locale.ROOT) :
@@ -200,7 +200,7 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
             }
         }
         // With the flag off, an empty Bundle is passed on instead of the provider's extras.
-        Bundle bannerAdSize =
+        Bundle extras =
                 (boolean) SharedComponents.INSTANCE.eventLog.get(Flags.INCLUDE_REQUEST_EXTRAS) ?
                         loader.extrasProvider.getExtras() :
                         new Bundle();
@@ -251,7 +251,7 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
         FutureList result = FutureList.copyOf(listWaterfallResponse);
 
         ResponseAssembler completeAdResponse =
-                new ResponseAssembler(12, listWaterfallResponse, bannerAdSize);
+                new ResponseAssembler(12, listWaterfallResponse, extras);
         AdExecutor executor = loader.executor;
         AggregateFuture adResponseFuture = new AggregateFuture(
                 result,
@@ -392,22 +392,22 @@ public final class ActionDispatcher implements ProtoModifier, ViewClickListener,
             if (false) {
                 throw (InvalidProtoException) null;
             }
-            PrimitiveKeyFactory prim = manager.keyFactory();
-            ProtoMessage createdProto = prim.parseKeyFormat(format);
-            prim.validateKeyFormat(createdProto);
-            ProtoMessage primaryProto = prim.createKey(createdProto);
-            ProtoBuilder template = KeyDataProto.newBuilder();
+            PrimitiveKeyFactory keyFactory = manager.keyFactory();
+            ProtoMessage parsedFormat = keyFactory.parseKeyFormat(format);
+            keyFactory.validateKeyFormat(parsedFormat);
+            ProtoMessage key = keyFactory.createKey(parsedFormat);
+            ProtoBuilder builder = KeyDataProto.newBuilder();
             String typeUrl = manager.getKeyType();
             // copyOnWrite() comes before each direct write to the builder's instance.
-            template.copyOnWrite();
-            KeyDataProto.setTypeUrl((KeyDataProto) template.instance, typeUrl);
-            ByteData value = primaryProto.toByteData();
-            template.copyOnWrite();
-            KeyDataProto.setValue((KeyDataProto) template.instance, value);
-            int keyMutability = manager.keyMaterialType();
-            template.copyOnWrite();
-            KeyDataProto.setKeyMaterialType((KeyDataProto) template.instance, keyMutability);
-            return (KeyDataProto) template.build();
+            builder.copyOnWrite();
+            KeyDataProto.setTypeUrl((KeyDataProto) builder.instance, typeUrl);
+            ByteData value = key.toByteData();
+            builder.copyOnWrite();
+            KeyDataProto.setValue((KeyDataProto) builder.instance, value);
+            int keyMaterialType = manager.keyMaterialType();
+            builder.copyOnWrite();
+            KeyDataProto.setKeyMaterialType((KeyDataProto) builder.instance, keyMaterialType);
+            return (KeyDataProto) builder.build();
         } catch (InvalidProtoException e) {
             // The proto error is kept as the cause.
             throw new GeneralSecurityException("Unexpected proto", e);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
@@ -73,8 +74,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                 this.delegate = new ParsableByteArray(10);
                 return;
             case 11: {
-                final ByteArrayPool pool = new ByteArrayPool(0, (byte) 0);
-                this.delegate = pool;
+                this.delegate = new ByteArrayPool(0, (byte) 0);
                 return;
             }
             case 18:
@@ -110,8 +110,8 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
     }
 
     @Override
-    public void selectPosition(final int n) {
-        ((Selectable) this.delegate).selectPosition(n);
+    public void selectPosition(final int position) {
+        ((Selectable) this.delegate).selectPosition(position);
     }
 
     @Override
@@ -138,8 +138,8 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
     }
 
     @Override
-    public void recordDuration(final int n, final long n2) {
-        ((MetricsRecorder) this.delegate).record(n, System.currentTimeMillis() - n2);
+    public void recordDuration(final int n, final long startTimeMillis) {
+        ((MetricsRecorder) this.delegate).record(n, System.currentTimeMillis() - startTimeMillis);
     }
 
     @Override
@@ -211,8 +211,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                                 if (!connection.getRequestProperties().containsKey("Content-Type")) {
                                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
                                 }
-                                final OutputStream outputStream = connection.getOutputStream();
-                                final OutputStream stream = new DataOutputStream(outputStream);
+                                final OutputStream stream = new DataOutputStream(connection.getOutputStream());
                                 stream.write(postBody);
                                 stream.close();
                             }
@@ -425,18 +424,16 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
 
     @Override
     public void handleResult(final Object o) {
-        final int kind = this.kind;
-        final Object delegate = this.delegate;
         switch (kind) {
             case 5: {
                 final Map<String, Boolean> map = (Map<String, Boolean>) o;
                 final FragmentHost fragmentHost = (FragmentHost) delegate;
                 final String[] permissions = map.keySet().toArray(new String[0]);
                 final ArrayList<Boolean> grantResults = new ArrayList<>(map.values());
-                final int[] grantResults2 = new int[grantResults.size()];
+                final int[] grantResultCodes = new int[grantResults.size()];
                 // true maps to 0 (granted) and false to -1 (denied), in the map's iteration order.
                 for (int i = 0; i < grantResults.size(); i++) {
-                    grantResults2[i] = grantResults.get(i) ? 0 : -1;
+                    grantResultCodes[i] = grantResults.get(i) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
                 }
                 // Pending requests are answered oldest first.
                 final PendingPermission pendingPermission = (PendingPermission) fragmentHost.pendingPermissions.pollFirst();
@@ -448,7 +445,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                     if (fragment == null) {
                         Log.w("FragmentManager", "Permission request result delivered for unknown Fragment " + who);
                     } else {
-                        fragment.onRequestPermissionsResult(pendingPermission.requestCode, permissions, grantResults2);
+                        fragment.onRequestPermissionsResult(pendingPermission.requestCode, permissions, grantResultCodes);
                     }
                 }
                 return;
@@ -479,8 +476,6 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
 
     @Override
     public void consume(final Object o) {
-        final int kind = this.kind;
-        final Object delegate = this.delegate;
         switch (kind) {
             case 15: {
                 final ViewWatcher viewWatcher = (ViewWatcher) delegate;
@@ -537,14 +532,12 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
     }
 
     @Override
-    public void recordEvent(final int n, final long n2, final String s) {
-        ((MetricsRecorder) this.delegate).record(n, System.currentTimeMillis() - n2, null, null, s);
+    public void recordEvent(final int n, final long startTimeMillis, final String s) {
+        ((MetricsRecorder) this.delegate).record(n, System.currentTimeMillis() - startTimeMillis, null, null, s);
     }
 
     @Override
     public void deliver(final Object o) {
-        final int kind = this.kind;
-        final Object delegate = this.delegate;
         switch (kind) {
             case 26: {
                 final AdView adView = (AdView) o;
@@ -568,13 +561,13 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
     }
 
     @Override
-    public Matrix encodeBarcode(final String s, final int n, final EnumMap enumMap) {
-        if (n == 15) {
+    public Matrix encodeBarcode(final String contents, final int format, final EnumMap enumMap) {
+        if (format == 15) {
             // Prefixes "0" and encodes as format 8, so a 12-digit input becomes 13 digits. Only
             // format 15 is accepted; others are reported and null is returned.
-            return ((BarcodeWriter) this.delegate).encodeBarcode("0".concat(String.valueOf(s)), 8, enumMap);
+            return ((BarcodeWriter) this.delegate).encodeBarcode("0".concat(String.valueOf(contents)), 8, enumMap);
         }
-        com.facebook.internal.w0.d("Can only encode UPC-A, but got ".concat(FormatUtil.formatName(n)));
+        com.facebook.internal.w0.d("Can only encode UPC-A, but got ".concat(FormatUtil.formatName(format)));
         return null;
     }
 
@@ -624,7 +617,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
      */
     public Metadata parseId3(final ExtractorInput extractorInput, final Id3Options id3Options) throws IOException {
         final ParsableByteArray id3Peeker = (ParsableByteArray) this.delegate;
-        Metadata decodeId3Tag = null;
+        Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             int frameHeaderSize;
@@ -646,7 +639,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
             id3Peeker.skipBytes(3);
             final int synchSafeInt = id3Peeker.readSynchSafeInt();
             final int tagSize = synchSafeInt + 10;
-            if (decodeId3Tag == null) {
+            if (metadata == null) {
                 final byte[] array = new byte[tagSize];
                 System.arraycopy(id3Peeker.data, 0, array, 0, 10);
                 ((DefaultExtractorInput) extractorInput).peekFully(array, 10, synchSafeInt, false);
@@ -732,7 +725,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                     if (!Id3Decoder.validateFrames(parsableByteArray, majorVersion, frameHeaderSize, false)) {
                         if (majorVersion != 4 || !Id3Decoder.validateFrames(parsableByteArray, 4, frameHeaderSize, true)) {
                             FormatUtil.logValue(majorVersion, "Failed to validate ID3 tag with majorVersion=", "Id3Decoder");
-                            decodeId3Tag = null;
+                            metadata = null;
                             break decodeTag;
                         }
                     } else {
@@ -741,14 +734,14 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
                     // Decodes while a full frame header fits; frames that decode to null are
                     // dropped.
                     while (parsableByteArray.bytesLeft() >= frameHeaderSize) {
-                        final Id3Frame decodeFrame = Id3Decoder.decodeFrame(majorVersion, parsableByteArray, unsignedIntFrameSizeHack, id3Options);
-                        if (decodeFrame != null) {
-                            list.add(decodeFrame);
+                        final Id3Frame frame = Id3Decoder.decodeFrame(majorVersion, parsableByteArray, unsignedIntFrameSizeHack, id3Options);
+                        if (frame != null) {
+                            list.add(frame);
                         }
                     }
-                    decodeId3Tag = new Metadata(list);
+                    metadata = new Metadata(list);
                 } else {
-                    decodeId3Tag = null;
+                    metadata = null;
                 }
             } else {
                 ((DefaultExtractorInput) extractorInput).advancePeekPosition(synchSafeInt, false);
@@ -757,7 +750,7 @@ public class DelegatingHandler implements OnSelectListener, OnRefreshListener, O
         }
         extractorInput.resetPeekPosition();
         ((DefaultExtractorInput) extractorInput).advancePeekPosition(peekedBytes, false);
-        return decodeId3Tag;
+        return metadata;
     }
 
     @Override
