@@ -312,12 +312,12 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
     public synchronized boolean isLoaded()
     {
         LoadedAd current = (LoadedAd)((TaskChain)this.primary).current;
-        boolean flag;
+        boolean loaded;
         if(current != null && current.loaded)
-            flag = true;
+            loaded = true;
         else
-            flag = false;
-        return flag;
+            loaded = false;
+        return loaded;
     }
 
     /**
@@ -401,11 +401,11 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
     }
 
     /**
-     * set holds the components being initialized along the current chain, so meeting one again is
-     * a cycle. Components already in the secondary map are skipped. Any failure while building a
+     * initializing holds the components being initialized along the current chain, so meeting one
+     * again is a cycle. Components already in the secondary map are skipped. Any failure while building a
      * component is rethrown as InitializationException.
      */
-    public void initializeComponent(Class component, HashSet set)
+    public void initializeComponent(Class component, HashSet initializing)
     {
         synchronized (sLock)
         {
@@ -413,12 +413,12 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
             try {
                 if(tracing)
                     Trace.beginSection(component.getSimpleName());
-                if(set.contains(component))
+                if(initializing.contains(component))
                     throw new IllegalStateException((new StringBuilder("Cannot initialize ")).append(component.getName()).append(". Cycle detected.").toString());
                 if(((HashMap)this.secondary).containsKey(component))
                     ((HashMap)this.secondary).get(component);
                 else {
-                    set.add(component);
+                    initializing.add(component);
                     try {
                         // The component needs an accessible no-arg constructor. A missing or
                         // failing constructor ends up wrapped as InitializationException.
@@ -427,7 +427,7 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
                         if(!dependencies.isEmpty()) {
                             for(Class dependency: (List<Class>)dependencies) {
                                 if(!((HashMap)this.secondary).containsKey(dependency))
-                                    initializeComponent(dependency, set);
+                                    initializeComponent(dependency, initializing);
                             }
                         }
                         Context context = (Context)this.primary;
@@ -437,7 +437,7 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
                         // recorded under the component class, so later calls return early.
                         WorkManagerInstance.initialize(context, new WorkConfiguration(configBuilder));
                         WorkManagerInstance workManager = WorkManagerInstance.getInstance(context);
-                        set.remove(component);
+                        initializing.remove(component);
                         ((HashMap)secondary).put(component, workManager);
                     } catch (Throwable throwable) {
                         throw new InitializationException(throwable);
@@ -503,8 +503,7 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
                     return colorStateList;
             }
         }
-        colorStateList = typedarray.getColorStateList(i);
-        return colorStateList;
+        return typedarray.getColorStateList(i);
     }
 
     /**
@@ -513,8 +512,7 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
      */
     public void recycle()
     {
-        TypedArray typedarray = (TypedArray)this.secondary;
-        typedarray.recycle();
+        ((TypedArray)this.secondary).recycle();
     }
 
     /**
@@ -727,10 +725,10 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
     public synchronized String getRemoteVersion()
     {
         VersionInfo versionInfo = (VersionInfo)this.tertiary;
-        String s = null;
+        String version = null;
         if(versionInfo != null)
-            s = versionInfo.version;
-        return s;
+            version = versionInfo.version;
+        return version;
     }
 
     /**
@@ -739,10 +737,10 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
     public synchronized String getRemoteVersionName()
     {
         VersionInfo versionInfo = (VersionInfo)this.tertiary;
-        String s = null;
+        String version = null;
         if(versionInfo != null)
-            s = versionInfo.version;
-        return s;
+            version = versionInfo.version;
+        return version;
     }
 
     /**
@@ -751,15 +749,15 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
      */
     public ArrayList collectExperimentIds()
     {
-        ArrayList arraylist = new ArrayList();
+        ArrayList ids = new ArrayList();
         ArrayList flags = (ArrayList)this.secondary;
         int size = flags.size();
         for(int i = 0; i < size; i++)
         {
             Flag flag = (Flag)flags.get(i);
-            String s = (String)SharedComponents.INSTANCE.eventLog.get(flag);
-            if(!TextUtils.isEmpty(s))
-                arraylist.add(s);
+            String value = (String)SharedComponents.INSTANCE.eventLog.get(flag);
+            if(!TextUtils.isEmpty(value))
+                ids.add(value);
         }
         ArrayList experiments = new ArrayList();
         ListUtil.addIfPresent(experiments, ConfigStore.getString("gad:dynamite_module:experiment_id", ""));
@@ -784,8 +782,8 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
         ListUtil.addIfPresent(experiments, ExperimentFlags.kappa);
         ListUtil.addIfPresent(experiments, ExperimentFlags.lambda);
         ListUtil.addIfPresent(experiments, ExperimentFlags.mu);
-        arraylist.addAll(experiments);
-        return arraylist;
+        ids.addAll(experiments);
+        return ids;
     }
 
     /**
@@ -830,29 +828,29 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
      * "e" joins the flag IDs and, when the settings flag is on, the experiment IDs with commas. An
      * empty list gives an empty string. "is_bstar" is added only when its flag is on.
      */
-    public void putDeviceParams(HashMap hashmap)
+    public void putDeviceParams(HashMap params)
     {
-        hashmap.put("s", "gmob_sdk");
-        hashmap.put("v", "3");
-        hashmap.put("os", Build.VERSION.RELEASE);
-        hashmap.put("api_v", Build.VERSION.SDK);
+        params.put("s", "gmob_sdk");
+        params.put("v", "3");
+        params.put("os", Build.VERSION.RELEASE);
+        params.put("api_v", Build.VERSION.SDK);
         ServiceRegistry registry = ServiceRegistry.INSTANCE;
-        hashmap.put("device", DeviceUtil.getDevice());
-        hashmap.put("app", (String)this.secondary);
+        params.put("device", DeviceUtil.getDevice());
+        params.put("app", (String)this.secondary);
         Context context = (Context)this.primary;
-        hashmap.put("is_lite_sdk", DeviceUtil.isLiteSdk(context) ? "1" : "0");
+        params.put("is_lite_sdk", DeviceUtil.isLiteSdk(context) ? "1" : "0");
         SharedComponents components = SharedComponents.INSTANCE;
         FlagStore flagStore = components.eventLog;
-        ArrayList arraylist = components.storageBackend.collectFlagIds();
+        ArrayList ids = components.storageBackend.collectFlagIds();
         if(((Boolean)flagStore.get(Flags.settingsExperimentsFlag)).booleanValue())
         {
-            arraylist.addAll(registry.sharedState.getSettings().getExperimentSet().experimentIds);
+            ids.addAll(registry.sharedState.getSettings().getExperimentSet().experimentIds);
         }
-        hashmap.put("e", TextUtils.join(",", arraylist));
-        hashmap.put("sdkVersion", (String)this.tertiary);
+        params.put("e", TextUtils.join(",", ids));
+        params.put("sdkVersion", (String)this.tertiary);
         if(((Boolean)flagStore.get(Flags.bstarFlag)).booleanValue())
         {
-            hashmap.put("is_bstar", DeviceUtil.isBstar(context) ? "1" : "0");
+            params.put("is_bstar", DeviceUtil.isBstar(context) ? "1" : "0");
         }
     }
 
@@ -862,20 +860,20 @@ public final class SdkAdsManager implements EngineLoadListener, PayloadReader, V
      */
     public ArrayList collectFlagIds()
     {
-        ArrayList arraylist = collectExperimentIds();
+        ArrayList ids = collectExperimentIds();
         ArrayList flags = (ArrayList)this.tertiary;
         int size = flags.size();
         for(int i = 0; i < size; i++)
         {
             Flag flag = (Flag)flags.get(i);
-            String s = (String)SharedComponents.INSTANCE.eventLog.get(flag);
-            if(!TextUtils.isEmpty(s))
-                arraylist.add(s);
+            String value = (String)SharedComponents.INSTANCE.eventLog.get(flag);
+            if(!TextUtils.isEmpty(value))
+                ids.add(value);
         }
         ArrayList experiments = new ArrayList();
         ListUtil.addIfPresent(experiments, ModuleExperimentFlags.experiment);
-        arraylist.addAll(experiments);
-        return arraylist;
+        ids.addAll(experiments);
+        return ids;
     }
 
     /**
