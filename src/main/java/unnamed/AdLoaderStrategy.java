@@ -31,8 +31,7 @@ public final class AdLoaderStrategy implements MediationLoader {
                 MediationListener listener = (MediationListener) holder.listener;
                 try {
                     AdRequestParcel request = ((AdRequestConfig) signals.requestContext.requestConfig).adRequest;
-                    io o = ((AdRequestConfig) signals.requestContext.requestConfig).formatInfo;
-                    int format = o.format;
+                    int format = ((AdRequestConfig) signals.requestContext.requestConfig).formatInfo.format;
 
                     // Format 3 loads a rewarded interstitial. Any other format loads a plain
                     // rewarded ad.
@@ -83,21 +82,21 @@ public final class AdLoaderStrategy implements MediationLoader {
                             adConfig,
                             holder
                     );
-                    wrapper = (AdapterHolder) holder;
-                    NativeAdapterListener xqAssetListener = (NativeAdapterListener) wrapper.listener;
-                    synchronized (xqAssetListener) {
-                        xqAssetListener.loadCallback = callback;
+                    wrapper = holder;
+                    NativeAdapterListener nativeListener = (NativeAdapterListener) wrapper.listener;
+                    synchronized (nativeListener) {
+                        nativeListener.loadCallback = callback;
                     }
                     AdapterWrapper adapter = (AdapterWrapper) wrapper.adapter;
                     Context context = this.context;
                     AdRequestParcel request = ((AdRequestConfig) signals.requestContext.requestConfig).adRequest;
-                    NativeCallback xqAssetListener2 = (NativeCallback) wrapper.listener;
+                    NativeCallback nativeCallback = (NativeCallback) wrapper.listener;
                     String serverParametersStr = adConfig.serverParameters.toString();
                     try {
                         adapter.adapter.loadNativeAd(
                                 new ObjectWrapper(context),
                                 request,
-                                xqAssetListener2,
+                                nativeCallback,
                                 serverParametersStr
                         );
                     } catch (Throwable ex) {
@@ -105,7 +104,7 @@ public final class AdLoaderStrategy implements MediationLoader {
                     }
                 } else {
                     // A ready adapter loads straight from the server parameters.
-                    performLoad(signals, adConfig, (AdapterHolder) holder);
+                    performLoad(signals, adConfig, holder);
                 }
                 break;
             }
@@ -161,8 +160,8 @@ public final class AdLoaderStrategy implements MediationLoader {
                 TaskController taskController = (TaskController) adLoader.taskController.get();
                 ImpressionListener impressionListener = (ImpressionListener) adLoader.impressionListener.get();
                 RewardListener rewardListener = (RewardListener) adLoader.rewardListener.get();
-                wrapper = (AdapterHolder) holder;
-                NativeAdapterListener xqHolder = (NativeAdapterListener) wrapper.listener;
+                wrapper = holder;
+                NativeAdapterListener nativeListener = (NativeAdapterListener) wrapper.listener;
                 NativeAdListeners listener = new NativeAdListeners(
                         impressionListener,
                         taskController,
@@ -171,8 +170,8 @@ public final class AdLoaderStrategy implements MediationLoader {
                 );
                 // The listener set is installed under the listener's lock before loadAd(), so
                 // callbacks can find it.
-                synchronized (xqHolder) {
-                    xqHolder.adListeners = listener;
+                synchronized (nativeListener) {
+                    nativeListener.adListeners = listener;
                 }
                 return adLoader.loadAd();
             }

@@ -29,10 +29,10 @@ public final class AdsInitListener implements AudienceNetworkAds.InitListener {
         }
         continue;
       }
-      String string2 = result.getMessage();
+      String message = result.getMessage();
       ListenerProxy listenerProxy = (ListenerProxy) callbackEntry.listener;
       try {
-        ((ListenerStub) listenerProxy.stub).onInitFailed(string2);
+        ((ListenerStub) listenerProxy.stub).onInitFailed(message);
       } catch (RemoteException remoteException) {
         Logger.error("", remoteException);
       }

@@ -21,7 +21,6 @@ public final class BannerCallbackStub extends BinderStub implements BannerCallba
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply) {
-        AdapterHolder adapterWrapperCapture;
         switch (code) {
             case 1: {
                 WrappedObject wrappedView = ObjectWrapper.asInterface(data.readStrongBinder());
@@ -32,8 +31,7 @@ public final class BannerCallbackStub extends BinderStub implements BannerCallba
             case 2: {
                 String adapterError = data.readString();
                 ParcelUtil.enforceNoDataAvail(data);
-                adapterWrapperCapture = adapterWrapper;
-                ((RtbAdapterListener) adapterWrapperCapture.listener).onAdFailedToLoad(0, adapterError);
+                ((RtbAdapterListener) adapterWrapper.listener).onAdFailedToLoad(0, adapterError);
                 break;
             }
             case 3: {
@@ -56,8 +54,7 @@ public final class BannerCallbackStub extends BinderStub implements BannerCallba
                 ParcelUtil.enforceNoDataAvail(data);
                 // Stored before onAdLoaded(), so the listener can see it.
                 holder.interscrollerAd = interscrollerAd;
-                adapterWrapperCapture = adapterWrapper;
-                ((RtbAdapterListener) adapterWrapperCapture.listener).onAdLoaded();
+                ((RtbAdapterListener) adapterWrapper.listener).onAdLoaded();
                 break;
             }
             default:

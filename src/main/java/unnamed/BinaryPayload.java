@@ -69,8 +69,7 @@ public final class BinaryPayload implements MetadataSource {
       builder.append(Character.forDigit((b >> 4) & 0xF, 16));
       builder.append(Character.forDigit(b & 0xF, 16));
     }
-    String hexString = builder.toString();
-    return TextUtil.concat("", label, ", value=", hexString);
+    return TextUtil.concat("", label, ", value=", builder.toString());
   }
 
   @Override

@@ -45,8 +45,8 @@ OutputBufferAccess {
     }
 
     @Override
-    public final void setVideoScalingMode2(int n) {
-        ((MediaCodec)this.handle).setVideoScalingMode(n);
+    public final void setVideoScalingMode2(int scalingMode) {
+        ((MediaCodec)this.handle).setVideoScalingMode(scalingMode);
     }
 
     @Override
@@ -55,13 +55,13 @@ OutputBufferAccess {
     }
 
     @Override
-    public final void queueSecureInputBuffer2(int n, CryptoInfo cryptoInfo, long l2) {
-        ((MediaCodec)this.handle).queueSecureInputBuffer(n, 0, cryptoInfo.platformInfo, l2, 0);
+    public final void queueSecureInputBuffer2(int index, CryptoInfo cryptoInfo, long presentationTimeUs) {
+        ((MediaCodec)this.handle).queueSecureInputBuffer(index, 0, cryptoInfo.platformInfo, presentationTimeUs, 0);
     }
 
     @Override
-    public final void releaseOutputBuffer2(int n, boolean bl2) {
-        ((MediaCodec)this.handle).releaseOutputBuffer(n, bl2);
+    public final void releaseOutputBuffer2(int index, boolean render) {
+        ((MediaCodec)this.handle).releaseOutputBuffer(index, render);
     }
 
     @Override
@@ -70,8 +70,8 @@ OutputBufferAccess {
     }
 
     @Override
-    public final void queueInputBuffer2(int n, int n2, long l2, int n3) {
-        ((MediaCodec)this.handle).queueInputBuffer(n, 0, n2, l2, n3);
+    public final void queueInputBuffer2(int index, int size, long presentationTimeUs, int flags) {
+        ((MediaCodec)this.handle).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
     }
 
     @Override
@@ -90,14 +90,14 @@ OutputBufferAccess {
     }
 
     @Override
-    public final byte[] computeAesCmac(byte[] byArray, int n) throws GeneralSecurityException {
-        if (n > 16) {
+    public final byte[] computeAesCmac(byte[] byArray, int outputLength) throws GeneralSecurityException {
+        if (outputLength > 16) {
             throw new InvalidAlgorithmParameterException("outputLength too large, max is 16 bytes");
         }
         if (FipsChecker.isAllowed(1)) {
             byte[] byArray2;
             Cipher cipher = (Cipher) CipherFactory.CIPHER.engine.getInstance("AES/ECB/NoPadding");
-            cipher.init(1, (SecretKeySpec)this.handle);
+            cipher.init(Cipher.ENCRYPT_MODE, (SecretKeySpec)this.handle);
             int n2 = byArray.length;
             int n3 = Math.max(1, (int)Math.ceil((double)n2 / 16.0));
             if (n3 * 16 == n2) {
@@ -127,7 +127,7 @@ OutputBufferAccess {
             n2 = byArray2.length;
             if (n2 == byArray4.length) {
                 byArray = cipher.doFinal(ByteArrayUtil.xor(byArray2, 0, byArray4, 0, n2));
-                return Arrays.copyOf(byArray, n);
+                return Arrays.copyOf(byArray, outputLength);
             }
             com.facebook.internal.w0.d("The lengths of x and y should match.");
             return null;
@@ -142,19 +142,19 @@ OutputBufferAccess {
         int n;
         do {
             n = mediaCodec.dequeueOutputBuffer(bufferInfo, 0L);
-            if (n == -3) {
+            if (n == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED) {
                 if (BuildInfo.SDK_INT < 21) {
                     this.outputBuffers = mediaCodec.getOutputBuffers();
                 }
-                n = -3;
+                n = MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED;
             }
-        } while (n == -3);
+        } while (n == MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED);
         return n;
     }
 
     @Override
-    public final void releaseOutputBufferAtTime(int n, long l2) {
-        ((MediaCodec)this.handle).releaseOutputBuffer(n, l2);
+    public final void releaseOutputBufferAtTime(int index, long renderTimestampNs) {
+        ((MediaCodec)this.handle).releaseOutputBuffer(index, renderTimestampNs);
     }
 
     @Override
@@ -164,12 +164,11 @@ OutputBufferAccess {
         ((MediaCodec)this.handle).release();
     }
 
-    public void setKeySize(int n) throws InvalidAlgorithmParameterException {
-        if (n != 16 && n != 32) {
-            String string2 = String.format("Invalid key size %d; only 128-bit and 256-bit AES keys are supported", n * 8);
-            throw new InvalidAlgorithmParameterException(string2);
+    public void setKeySize(int keySizeInBytes) throws InvalidAlgorithmParameterException {
+        if (keySizeInBytes != 16 && keySizeInBytes != 32) {
+            throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 128-bit and 256-bit AES keys are supported", keySizeInBytes * 8));
         }
-        this.handle = n;
+        this.handle = keySizeInBytes;
     }
 
     public final AesCmacParameters buildParameters() {
@@ -183,8 +182,7 @@ OutputBufferAccess {
             return null;
         }
         if (this.outputBuffers != null) {
-            AesCmacParameters aesCmacParameters = new AesCmacParameters(keySize, (Integer)this.inputBuffers, (TagVariant)this.outputBuffers);
-            return aesCmacParameters;
+            return new AesCmacParameters(keySize, (Integer)this.inputBuffers, (TagVariant)this.outputBuffers);
         }
         com.facebook.internal.w0.f("variant not set");
         return null;

@@ -26,7 +26,6 @@ public final class FileIterator extends FileSource {
                 return null;
             }
         }
-        File[] fileArr = children;
-        return fileArr[this.index++];
+        return children[this.index++];
     }
 }

@@ -112,21 +112,21 @@ public final class MeasurementTask extends BaseTask {
                     if (client.service == null) {
                         Log.w(client.tag, "Failed to connect to measurement client.");
                     } else {
-                        int b0 = DynamiteLoader.getRemoteVersion((Context) origin, "com.google.android.gms.measurement.dynamite");
-                        int c1 = DynamiteLoader.getLocalVersion((Context) origin, "com.google.android.gms.measurement.dynamite", false);
-                        int maxVersion = Math.max(b0, c1);
-                        boolean bl2 = c1 < b0;
+                        int remoteVersion = DynamiteLoader.getRemoteVersion((Context) origin, "com.google.android.gms.measurement.dynamite");
+                        int localVersion = DynamiteLoader.getLocalVersion((Context) origin, "com.google.android.gms.measurement.dynamite", false);
+                        int maxVersion = Math.max(remoteVersion, localVersion);
+                        boolean bl2 = localVersion < remoteVersion;
                         long l0 = maxVersion;
                         Bundle bundle = (Bundle) extra;
                         Context appContext = (Context) origin;
-                        String s7;
+                        String packageName;
                         try {
-                            s7 = appContext.getResources()
+                            packageName = appContext.getResources()
                                     .getResourcePackageName(R.string.common_google_play_services_unknown_issue);
                         } catch (Resources.NotFoundException notFound) {
-                            s7 = appContext.getPackageName();
+                            packageName = appContext.getPackageName();
                         }
-                        ConnectionInfo connectionInfo = new ConnectionInfo(61000L, l0, bl2, s4, s5, s6, bundle, s7);
+                        ConnectionInfo connectionInfo = new ConnectionInfo(61000L, l0, bl2, s4, s5, s6, bundle, packageName);
                         IMeasurementService msgSender = client.service;
                         Preconditions.checkNotNull(msgSender);
                         ObjectWrapper wrapper = new ObjectWrapper((Context) origin);
@@ -148,8 +148,7 @@ public final class MeasurementTask extends BaseTask {
                 Preconditions.checkNotNull(service2);
                 String s2 = eventName;
                 String s3 = (String) origin;
-                Object s8 = extra;
-                ObjectWrapper objectWrapper1 = new ObjectWrapper(s8);
+                ObjectWrapper objectWrapper1 = new ObjectWrapper(extra);
                 long l1 = timestamp;
                 MeasurementServiceProxy proxy3 = (MeasurementServiceProxy) service2;
                 Parcel data3 = proxy3.obtainParcel();

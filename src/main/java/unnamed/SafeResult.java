@@ -10,10 +10,10 @@ public final class SafeResult extends ParcelableBase {
     public final String message;
     public final String detail;
 
-    public SafeResult(int i, String str, String str2) {
-        this.statusCode = i;
-        this.message = str;
-        this.detail = str2;
+    public SafeResult(int statusCode, String message, String detail) {
+        this.statusCode = statusCode;
+        this.message = message;
+        this.detail = detail;
     }
 
     @Override

@@ -23,8 +23,7 @@ public final class SettingsMessage extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int method, GeneratedMessage arg) {
-        int n2 = method - 1;
-        switch (n2) {
+        switch (method - 1) {
             case 0: {
                 return (byte)1;
             }

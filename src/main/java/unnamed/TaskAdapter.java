@@ -45,9 +45,9 @@ public final class TaskAdapter implements Pausable, ResultCallback {
                 delayedTask.remaining = -1L;
             } else {
                 delayedTask.future.cancel(true);
-                long l2 = delayedTask.deadline;
+                long deadline = delayedTask.deadline;
                 delayedTask.clock.getClass();
-                delayedTask.remaining = l2 - SystemClock.elapsedRealtime();
+                delayedTask.remaining = deadline - SystemClock.elapsedRealtime();
             }
             delayedTask.paused = true;
             return;

@@ -27,10 +27,10 @@ public final class ToolbarController implements ToolbarDecor {
      */
     public final void setDisplayOptions(final int displayOptions) {
         final Toolbar toolbar = this.toolbar;
-        final int displayOptions2 = this.displayOptions;
+        final int previousOptions = this.displayOptions;
         this.displayOptions = displayOptions;
-        if ((displayOptions2 ^ displayOptions) != 0x0) {
-            if ((0x4 & (displayOptions2 ^ displayOptions)) != 0x0) {
+        if ((previousOptions ^ displayOptions) != 0x0) {
+            if ((0x4 & (previousOptions ^ displayOptions)) != 0x0) {
                 if ((displayOptions & 0x4) != 0x0) {
                     this.updateNavigationDescription();
                 }
@@ -50,10 +50,10 @@ public final class ToolbarController implements ToolbarDecor {
                 }
             }
             // Bits 0x1 and 0x2 both affect the logo, so a change in either recomputes it.
-            if ((0x3 & (displayOptions2 ^ displayOptions)) != 0x0) {
+            if ((0x3 & (previousOptions ^ displayOptions)) != 0x0) {
                 this.updateLogo();
             }
-            if ((0x8 & (displayOptions2 ^ displayOptions)) != 0x0) {
+            if ((0x8 & (previousOptions ^ displayOptions)) != 0x0) {
                 if ((displayOptions & 0x8) != 0x0) {
                     toolbar.setTitle(this.title);
                     toolbar.setSubtitle(this.subtitle);
@@ -63,7 +63,7 @@ public final class ToolbarController implements ToolbarDecor {
                     toolbar.setSubtitle(null);
                 }
             }
-            if ((0x10 & (displayOptions2 ^ displayOptions)) != 0x0) {
+            if ((0x10 & (previousOptions ^ displayOptions)) != 0x0) {
                 View view;
                 // With no custom view set, toggling 0x10 has no effect.
                 if ((view = this.customView) != null) {
@@ -91,10 +91,9 @@ public final class ToolbarController implements ToolbarDecor {
     }
     
     public final void updateLogo() {
-        final Drawable logo = null;
         Drawable logo2 = null;
         final int displayOptions = this.displayOptions;
-        Drawable drawable = logo;
+        Drawable drawable = null;
         // Without 0x2 the logo is cleared. With 0x2 and 0x1 the custom logo is used, or the
         // default if none is set. With 0x2 alone the default is always used.
         if ((displayOptions & 0x2) != 0x0) {
