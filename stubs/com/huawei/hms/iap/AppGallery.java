@@ -26,6 +26,7 @@ public final class AppGallery {
     /** Extras of the checkout's result Intent, read by parsePurchaseResultInfoFromIntent. */
     public static final String EXTRA_RETURN_CODE = "returnCode";
     public static final String EXTRA_PURCHASE_DATA = "inAppPurchaseData";
+    public static final String EXTRA_SIGNATURE = "inAppDataSignature";
 
     private static final class Product {
         final int priceType;
@@ -94,8 +95,10 @@ public final class AppGallery {
             answer.putExtra(EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_CANCEL);
             return answer;
         }
+        String json = toJson(purchase);
         answer.putExtra(EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_SUCCESS);
-        answer.putExtra(EXTRA_PURCHASE_DATA, toJson(purchase));
+        answer.putExtra(EXTRA_PURCHASE_DATA, json);
+        answer.putExtra(EXTRA_SIGNATURE, sign(json));
         return answer;
     }
 
@@ -137,6 +140,10 @@ public final class AppGallery {
             }
         }
         return false;
+    }
+
+    static String sign(String purchaseData) {
+        return "stand-in-signature-" + Integer.toHexString(purchaseData.hashCode());
     }
 
     private static Owned findOwned(String productId) {

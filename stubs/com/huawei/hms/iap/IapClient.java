@@ -37,7 +37,7 @@ public class IapClient {
     public Task<IsEnvReadyResult> isEnvReady() {
         int envStatus = AppGallery.envStatus();
         if (envStatus == OrderStatusCode.ORDER_STATE_SUCCESS) {
-            return Task.forResult(new IsEnvReadyResult());
+            return Task.forResult(new IsEnvReadyResult(""));
         }
         Intent resolution = envStatus == OrderStatusCode.ORDER_HWID_NOT_LOGIN
                 ? new Intent(AppGallery.ACTION_SIGN_IN) : null;
@@ -69,15 +69,21 @@ public class IapClient {
 
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
         if (data == null) {
-            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null);
+            return new PurchaseResultInfo(OrderStatusCode.ORDER_STATE_FAILED, null, null);
         }
         return new PurchaseResultInfo(
                 data.getIntExtra(AppGallery.EXTRA_RETURN_CODE, OrderStatusCode.ORDER_STATE_FAILED),
-                data.getStringExtra(AppGallery.EXTRA_PURCHASE_DATA));
+                data.getStringExtra(AppGallery.EXTRA_PURCHASE_DATA),
+                data.getStringExtra(AppGallery.EXTRA_SIGNATURE));
     }
 
     public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
-        return Task.forResult(new OwnedPurchasesResult(AppGallery.ownedPurchaseData(req.getPriceType())));
+        List<String> data = AppGallery.ownedPurchaseData(req.getPriceType());
+        List<String> signatures = new ArrayList<>();
+        for (String json : data) {
+            signatures.add(AppGallery.sign(json));
+        }
+        return Task.forResult(new OwnedPurchasesResult(data, signatures));
     }
 
     public Task<ConsumeOwnedPurchaseResult> consumeOwnedPurchase(ConsumeOwnedPurchaseReq req) {

@@ -5,12 +5,18 @@ import java.util.List;
 
 public class OwnedPurchasesResult {
     private final List<String> inAppPurchaseDataList;
+    private final List<String> inAppSignature;
 
-    public OwnedPurchasesResult(List<String> inAppPurchaseDataList) {
+    public OwnedPurchasesResult(List<String> inAppPurchaseDataList, List<String> inAppSignature) {
         this.inAppPurchaseDataList = inAppPurchaseDataList;
+        this.inAppSignature = inAppSignature;
     }
 
     public List<String> getInAppPurchaseDataList() {
         return inAppPurchaseDataList;
+    }
+
+    public List<String> getInAppSignature() {
+        return inAppSignature;
     }
 }

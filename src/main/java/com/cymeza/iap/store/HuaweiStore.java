@@ -47,6 +47,7 @@ public class HuaweiStore extends Store {
         Task<IsEnvReadyResult> task = Iap.getIapClient(activity).isEnvReady();
         task.addOnSuccessListener(result ->
         {
+            String carrierId = result.getCarrierId();
             callback.OnSuccess();
             ObtainOwnerPurchases();
         })
@@ -130,6 +131,7 @@ public class HuaweiStore extends Store {
         .addOnFailureListener(e -> {
             if (e instanceof IapApiException) {
                 IapApiException apiException = (IapApiException) e;
+                Status status = apiException.getStatus();
                 callback.OnFail(apiException.getStatusCode());
             } else {
                 callback.OnFail(StatusCode.Unknown.ordinal());
@@ -144,26 +146,28 @@ public class HuaweiStore extends Store {
                 return;
             }
             Log.e("onActivityResult", "active");
-            PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
-            switch (purchaseResultInfo.getReturnCode()) {
+            PurchaseResultInfo purchaseIntentResult = Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data);
+            switch (purchaseIntentResult.getReturnCode()) {
                 case OrderStatusCode.ORDER_STATE_CANCEL:
-                    purchaseCallback.OnFail(purchaseResultInfo.getReturnCode());
+                    purchaseCallback.OnFail(purchaseIntentResult.getReturnCode());
                     break;
                 case OrderStatusCode.ORDER_STATE_FAILED:
                 case 1:
                 case OrderStatusCode.ORDER_PRODUCT_OWNED:
                     Log.e("Check", "检查是否存在未发货商品");
-                    purchaseCallback.OnFail(purchaseResultInfo.getReturnCode());
+                    purchaseCallback.OnFail(purchaseIntentResult.getReturnCode());
                     break;
                 case OrderStatusCode.ORDER_STATE_SUCCESS:
+                    String inAppPurchaseData2 = purchaseIntentResult.getInAppPurchaseData();
+                    String inAppPurchaseDataSignature = purchaseIntentResult.getInAppDataSignature();
                     try {
-                        InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(purchaseResultInfo.getInAppPurchaseData());
+                        InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData2);
                         int purchaseState = inAppPurchaseDataBean.getPurchaseState();
                         int kind = inAppPurchaseDataBean.getKind();
-                        if(kind == IapClient.PriceType.IN_APP_CONSUMABLE)//消耗品
+                        if(kind == 0)//消耗品
                         {
                             ConsumePurchase(inAppPurchaseDataBean);
-                        }else if(kind == IapClient.PriceType.IN_APP_NONCONSUMABLE)//非消耗品
+                        }else if(kind == 1)//非消耗品
                         {
                             if(purchaseState == 0)
                             {
@@ -172,7 +176,7 @@ public class HuaweiStore extends Store {
                             {
                                 purchaseCallback.OnFail(StatusCode.Unknown.ordinal());
                             }
-                        }else if(kind == IapClient.PriceType.IN_APP_SUBSCRIPTION)//订阅
+                        }else if(kind == 2)//订阅
                         {
                             boolean subValid = inAppPurchaseDataBean.isSubValid();
                             if(purchaseState == 0 && subValid)
@@ -196,7 +200,7 @@ public class HuaweiStore extends Store {
     @Override
     public void ObtainOwnerPurchases(){
         OwnedPurchasesReq req = new OwnedPurchasesReq();
-        req.setPriceType(IapClient.PriceType.IN_APP_CONSUMABLE);
+        req.setPriceType(0);
         Task<OwnedPurchasesResult> task = Iap.getIapClient(activity).obtainOwnedPurchases(req);
         task
         .addOnSuccessListener(new OnSuccessListener<OwnedPurchasesResult>() {
@@ -207,6 +211,7 @@ public class HuaweiStore extends Store {
                     int sz = result.getInAppPurchaseDataList().size();
                     for (int i = 0; i < sz; i++) {
                         String inAppPurchaseData = result.getInAppPurchaseDataList().get(i);
+                        String inAppSignature = result.getInAppSignature().get(i);
                         try {
                             InAppPurchaseData inAppPurchaseDataBean = new InAppPurchaseData(inAppPurchaseData);
                             if (inAppPurchaseDataBean.getPurchaseState() == 0) {
@@ -247,6 +252,7 @@ public class HuaweiStore extends Store {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
+                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     purchaseCallback.OnFail(returnCode);
                 } else {
